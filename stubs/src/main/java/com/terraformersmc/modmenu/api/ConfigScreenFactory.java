@@ -1,0 +1,9 @@
+// Stands in for Mod Menu: makes a mod's config screen over the screen to return to.
+package com.terraformersmc.modmenu.api;
+
+import net.minecraft.client.gui.screens.Screen;
+
+@FunctionalInterface
+public interface ConfigScreenFactory<S extends Screen> {
+    S create(Screen parent);
+}

@@ -1,0 +1,6 @@
+// Stands in for Fabric Loader: a mod's client entrypoint.
+package net.fabricmc.api;
+
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

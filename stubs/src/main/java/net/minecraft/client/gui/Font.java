@@ -1,0 +1,5 @@
+// Stands in for the game: the font text is drawn with.
+package net.minecraft.client.gui;
+
+public class Font {
+}

@@ -1,0 +1,10 @@
+// Stands in for the game: a widget's tooltip text.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public record Tooltip(Component message) {
+    public static Tooltip create(Component message) {
+        return new Tooltip(message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the game: the data component types the mod reads.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.alchemy.PotionContents;
+
+public final class DataComponents {
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>("potion_contents");
+
+    private DataComponents() {
+    }
+}

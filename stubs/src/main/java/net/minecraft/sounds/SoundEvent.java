@@ -1,0 +1,7 @@
+// Stands in for the game: a sound, known by its id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+}

@@ -1,0 +1,16 @@
+// Stands in for the game: one slot of a menu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private ItemStack item = ItemStack.EMPTY;
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public void set(ItemStack stack) {
+        item = stack;
+    }
+}
