@@ -245,14 +245,16 @@ public final class BlockInteractionMoteLogic {
             if (!succeeded(client.level, action, current, currentItem)) continue;
 
             Vec3 anchor = Vec3.atCenterOf(action.pos());
-            MoteType type = moteFor(action.type(), currentItem);
+            // A bucket emptied by the click held its fluid before; one filled by it holds it now.
+            Item fluidItem = currentItem == Items.BUCKET ? action.beforeItem() : currentItem;
+            MoteType type = moteFor(action.type(), fluidItem);
             // Brush and cake results are drawn as screen overlays. All other types use a world
             // mote at the block centre.
             boolean uiResult = action.type() == PendingType.BRUSH || action.type() == PendingType.CAKE;
             boolean spawned = uiResult
                     ? screenManager.trySpawn("block:result:" + action.type(), 12, new ScreenMoteStyle(type, action.type() == PendingType.CAKE ? ScreenMoteAnchor.HAND_RIGHT : ScreenMoteAnchor.CENTER, type.defaultLifetimeTicks(), action.type() == PendingType.CAKE ? 0.82F : 0.76F, 0xFFFFFF, 3.0F, -9.0F, 0.0F), now)
                     : manager.trySpawn("block:result:" + action.type() + ":" + action.pos().asLong(), 8, type, anchor, now, new MoteSpawnOptions(type.defaultLifetimeTicks(), 1.08F, type.worldEmissive(), 0.0F));
-            if (spawned) soundManager.play(client, "block:result:" + action.type(), soundFor(action.type(), currentItem), anchor, now);
+            if (spawned) soundManager.play(client, "block:result:" + action.type(), soundFor(action.type(), fluidItem), anchor, now);
             iterator.remove();
         }
     }
@@ -386,9 +388,9 @@ public final class BlockInteractionMoteLogic {
             case HARVEST -> MoteType.CROP_HARVEST;
             case HONEY_BOTTLE -> MoteType.HONEY_DROP;
             case HONEYCOMB -> MoteType.HONEYCOMB_HEX;
-            // A lava bucket or an empty bucket gives the hot mote; any other held item gives the
-            // water mote. The sound in soundFor uses lava only for the lava bucket.
-            case BUCKET -> currentItem == Items.LAVA_BUCKET || currentItem == Items.BUCKET ? MoteType.LAVA_HOT_UI : MoteType.WATER_BUBBLE;
+            // A lava bucket gives the hot mote, as its sound in soundFor; any other item gives the
+            // water mote.
+            case BUCKET -> currentItem == Items.LAVA_BUCKET ? MoteType.LAVA_HOT_UI : MoteType.WATER_BUBBLE;
             case IGNITE -> MoteType.CRIT_STAR;
             case CAMPFIRE -> MoteType.PUFF;
             case BRUSH -> MoteType.ARCHAEOLOGY_DUST;

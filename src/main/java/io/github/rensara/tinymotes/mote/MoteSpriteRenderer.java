@@ -48,7 +48,7 @@ public final class MoteSpriteRenderer {
     }
 
     public void extract(LevelExtractionContext context) {
-        if (!config.enabled) {
+        if (!config.enabled || !config.worldMotes) {
             this.frame = RenderFrame.EMPTY;
             return;
         }
