@@ -78,6 +78,7 @@ class ConfigJobsTest {
         game.mc.blits.clear();
         game.mc.frame();
         assertTrue(game.hud().contains(MoteType.CRUMB));
+        assertTrue(game.mc.missingTextures.isEmpty(), game.mc.missingTextures.toString());
     }
 
     @Test
