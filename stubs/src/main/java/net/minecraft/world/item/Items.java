@@ -38,6 +38,7 @@ public final class Items {
     public static final Item BOW = new Item("bow", ItemUseAnimation.NONE);
     public static final Item SHIELD = new Item("shield", ItemUseAnimation.BLOCK);
     public static final Item IRON_HOE = new HoeItem("iron_hoe");
+    public static final Item IRON_SHOVEL = new Item("iron_shovel", ItemUseAnimation.NONE);
     public static final Item BUCKET = new BucketItem("bucket");
     public static final Item WATER_BUCKET = new BucketItem("water_bucket");
     public static final Item LAVA_BUCKET = new BucketItem("lava_bucket");

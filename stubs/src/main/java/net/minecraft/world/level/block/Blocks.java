@@ -5,6 +5,7 @@ public final class Blocks {
     public static final Block AIR = new Block("air");
     public static final Block STONE = new Block("stone");
     public static final Block DIRT = new Block("dirt");
+    public static final Block SAND = new Block("sand");
     public static final Block SUSPICIOUS_SAND = new Block("suspicious_sand");
     public static final Block FIREFLY_BUSH = new Block("firefly_bush");
     public static final Block FARMLAND = new FarmlandBlock("farmland");
