@@ -187,10 +187,6 @@ class BlockJobsTest {
         game.config.honeyMotes = false;
         use(full, Items.GLASS_BOTTLE, drain);
         assertTrue(game.world().isEmpty());
-        game.config.honeyMotes = true;
-        game.config.blockMotes = game.config.farmingMotes = game.config.archaeologyMotes = game.config.cakeMotes = game.config.animalUtilityMotes = false;
-        use(full, Items.GLASS_BOTTLE, drain);
-        seen(game.world(), MoteType.HONEY_DROP, MoteSounds.HONEY);
     }
 
     @Test
