@@ -74,8 +74,6 @@ public class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
-        if (isUsingItem()) {
-            useItemTicks++;
-        }
+        useItemTicks = isUsingItem() ? useItemTicks + 1 : 0;
     }
 }
