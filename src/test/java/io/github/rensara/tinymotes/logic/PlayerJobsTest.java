@@ -298,7 +298,6 @@ class PlayerJobsTest {
         assertFalse(game.played(MoteSounds.CONSUME));
         game.player.usingHand = null;
         game.run(1);
-        game.player.useItemTicks = 0;
         use(game.player.mainHand, 10).accept(game);
         assertTrue(game.played(MoteSounds.CONSUME));
     }
