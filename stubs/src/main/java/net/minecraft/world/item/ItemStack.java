@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.tags.TagKey;
@@ -75,10 +74,5 @@ public final class ItemStack {
     @Override
     public String toString() {
         return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(getItem(), getCount());
     }
 }

@@ -27,7 +27,6 @@ public final class Items {
     public static final Item FIRE_CHARGE = new Item("fire_charge", ItemUseAnimation.NONE);
     public static final Item MUSIC_DISC_CAT = new Item("music_disc_cat", ItemUseAnimation.NONE);
     public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = new Item("netherite_upgrade_smithing_template", ItemUseAnimation.NONE);
-    public static final Item OAK_PLANKS = new Item("oak_planks", ItemUseAnimation.NONE);
     public static final Item STICK = new Item("stick", ItemUseAnimation.NONE);
     public static final Item WOODEN_SWORD = new Item("wooden_sword", ItemUseAnimation.NONE);
     public static final Item STONE_SWORD = new Item("stone_sword", ItemUseAnimation.NONE);
@@ -35,8 +34,6 @@ public final class Items {
     public static final Item GOLDEN_SWORD = new Item("golden_sword", ItemUseAnimation.NONE);
     public static final Item DIAMOND_SWORD = new Item("diamond_sword", ItemUseAnimation.NONE);
     public static final Item NETHERITE_SWORD = new Item("netherite_sword", ItemUseAnimation.NONE);
-    public static final Item BOW = new Item("bow", ItemUseAnimation.NONE);
-    public static final Item SHIELD = new Item("shield", ItemUseAnimation.BLOCK);
     public static final Item IRON_HOE = new HoeItem("iron_hoe");
     public static final Item IRON_SHOVEL = new Item("iron_shovel", ItemUseAnimation.NONE);
     public static final Item BUCKET = new BucketItem("bucket");

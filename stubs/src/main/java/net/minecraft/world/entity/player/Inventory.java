@@ -20,10 +20,6 @@ public class Inventory {
         return items[slot];
     }
 
-    public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
-    }
-
     /** Puts the stack in the first empty slot; false when the inventory is full. */
     public boolean add(ItemStack stack) {
         for (int slot = 0; slot < items.length; slot++) {

@@ -21,10 +21,6 @@ public final class BlockState {
         return block;
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property)) {
