@@ -8,10 +8,6 @@ import io.github.rensara.tinymotes.screen.ScreenMoteManager;
 import io.github.rensara.tinymotes.screen.ScreenMoteRenderer;
 import io.github.rensara.tinymotes.sound.SoundMoteManager;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -19,7 +15,6 @@ import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.Identifier;
 
@@ -33,11 +28,6 @@ public final class TinyMotesClient implements ClientModInitializer {
     private SoundMoteManager soundMoteManager;
     private MoteSpawner moteSpawner;
     private ClientLevel activeLevel;
-    /**
-     * Weak keys let closed screens be collected. The set only stops one screen instance from
-     * getting the extract listener twice.
-     */
-    private final Set<Screen> hookedScreens = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Override
     public void onInitializeClient() {
@@ -59,13 +49,10 @@ public final class TinyMotesClient implements ClientModInitializer {
                 Identifier.fromNamespaceAndPath(MOD_ID, "screen_motes"),
                 screenMoteRenderer::extractHud
         );
-        // AFTER_INIT fires again when an existing screen is re-initialized, for example on resize.
-        // The set check keeps one listener per screen, so UI motes are not drawn twice.
-        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
-            if (hookedScreens.add(screen)) {
-                ScreenEvents.afterExtract(screen).register(screenMoteRenderer::extractScreen);
-            }
-        });
+        // Each init (opening, resize, shown again) gives the screen a new after-extract event, so
+        // the listener is registered on every AFTER_INIT.
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) ->
+                ScreenEvents.afterExtract(screen).register(screenMoteRenderer::extractScreen));
     }
 
     /**

@@ -347,8 +347,8 @@ public final class BlockInteractionMoteLogic {
         if (config.farmingMotes && isMatureCrop(state)) return PendingType.HARVEST;
         // Both filled buckets (BucketItem) and the empty bucket start a bucket action.
         if (config.blockMotes && ( held.getItem() instanceof BucketItem || held.is(Items.BUCKET))) return PendingType.BUCKET;
-        if (config.blockMotes && state.getBlock() instanceof CampfireBlock) return PendingType.CAMPFIRE;
         if (config.blockMotes && (held.is(Items.FLINT_AND_STEEL) || held.is(Items.FIRE_CHARGE))) return PendingType.IGNITE;
+        if (config.blockMotes && state.getBlock() instanceof CampfireBlock) return PendingType.CAMPFIRE;
         return null;
     }
 

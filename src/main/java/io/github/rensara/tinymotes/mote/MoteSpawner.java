@@ -58,8 +58,8 @@ public final class MoteSpawner {
                 hostileLogic.tick(client, gameTime);
             }
         }
-        // Block logic runs if any one of these five features is on.
-        if (config.blockMotes || config.farmingMotes || config.archaeologyMotes || config.cakeMotes || config.animalUtilityMotes) {
+        // Block logic runs if any one of these six features is on.
+        if (config.blockMotes || config.farmingMotes || config.archaeologyMotes || config.cakeMotes || config.animalUtilityMotes || config.honeyMotes) {
             blockLogic.tick(client, gameTime);
         }
         if (config.biomeMotes && config.environmentMotes) {

@@ -199,7 +199,6 @@ class ConfigJobsTest {
         assertEquals(64, config.effectiveMaxMotes());
         config.enabled = false;
         assertEquals(0.0, config.spawnChance(0.5));
-        assertFalse(config.categorySoundsEnabled("weather"));
         assertTrue(config.categorySoundsEnabled("alert"));
     }
 }

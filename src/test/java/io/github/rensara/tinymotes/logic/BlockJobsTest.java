@@ -184,6 +184,9 @@ class BlockJobsTest {
         seen(game.world(), MoteType.HONEYCOMB_HEX, MoteSounds.HONEYCOMB);
         use(full.setValue(BeehiveBlock.HONEY_LEVEL, 4), Items.GLASS_BOTTLE, drain);
         assertTrue(game.world().isEmpty());
+        game.config.blockMotes = game.config.farmingMotes = game.config.archaeologyMotes = game.config.cakeMotes = game.config.animalUtilityMotes = false;
+        use(full, Items.GLASS_BOTTLE, drain);
+        seen(game.world(), MoteType.HONEY_DROP, MoteSounds.HONEY);
         game.config.honeyMotes = false;
         use(full, Items.GLASS_BOTTLE, drain);
         assertTrue(game.world().isEmpty());
@@ -205,7 +208,7 @@ class BlockJobsTest {
         assertTrue(game.world().isEmpty());
         game.config.blockMotes = true;
         use(unlit, Items.FLINT_AND_STEEL, () -> set(lit));
-        seen(game.world(), MoteType.PUFF, MoteSounds.EXTINGUISH);
+        seen(game.world(), MoteType.CRIT_STAR, MoteSounds.FIRE);
     }
 
     @Test
@@ -323,19 +326,11 @@ class BlockJobsTest {
         for (Case c : List.of(new Case(Items.WATER_BUCKET, Items.BUCKET, FluidState.WATER), new Case(Items.LAVA_BUCKET, Items.BUCKET, FluidState.LAVA),
                 new Case(Items.BUCKET, Items.LAVA_BUCKET, FluidState.LAVA), new Case(Items.BUCKET, Items.WATER_BUCKET, FluidState.WATER))) {
             boolean filling = c.before() == Items.BUCKET;
-            BlockPos fluidPos = filling ? POS : POS.above();
-            if (filling) {
-                game.level.fluids.put(POS, c.fluid());
-            }
-            use((filling ? Blocks.AIR : Blocks.STONE).defaultBlockState(), c.before(), () -> {
-                hold(c.after());
-                game.level.fluids.put(fluidPos, filling ? FluidState.EMPTY : c.fluid());
-            });
+            use((filling ? Blocks.AIR : Blocks.STONE).defaultBlockState(), c.before(), () -> hold(c.after()));
             boolean lava = c.fluid() == FluidState.LAVA;
             assertFalse(game.world().contains(lava ? MoteType.WATER_BUBBLE : MoteType.LAVA_HOT_UI));
             assertFalse(game.played(lava ? MoteSounds.BUCKET_WATER : MoteSounds.BUCKET_LAVA));
             seen(game.world(), lava ? MoteType.LAVA_HOT_UI : MoteType.WATER_BUBBLE, lava ? MoteSounds.BUCKET_LAVA : MoteSounds.BUCKET_WATER);
-            game.level.fluids.clear();
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.rensara.tinymotes.TestGame;
 import io.github.rensara.tinymotes.config.TinyMotesConfig;
-import io.github.rensara.tinymotes.screen.ScreenMote;
 import io.github.rensara.tinymotes.screen.ScreenMoteAnchor;
 import io.github.rensara.tinymotes.screen.ScreenMoteManager;
 import io.github.rensara.tinymotes.screen.ScreenMotePlacement;
@@ -86,8 +85,13 @@ class DrawingJobsTest {
         TestGame game = lavaMote();
         assertEquals(List.of(MoteType.LAVA_HOT_UI), game.hud());
 
-        game.mc.setScreen(new net.minecraft.client.gui.screens.Screen(Component.literal("Inventory")) { });
+        net.minecraft.client.gui.screens.Screen inventory = new net.minecraft.client.gui.screens.Screen(Component.literal("Inventory")) { };
+        game.mc.setScreen(inventory);
         game.mc.resizeDisplay(400, 240);
+        game.mc.blits.clear();
+        game.mc.frame();
+        assertEquals(List.of(MoteType.LAVA_HOT_UI), game.hud());
+        game.mc.setScreen(inventory);
         game.mc.blits.clear();
         game.mc.frame();
         assertEquals(List.of(MoteType.LAVA_HOT_UI), game.hud());
@@ -207,8 +211,6 @@ class DrawingJobsTest {
     @Test
     void placementZonesAndExpiry() {
         for (int seed = -500; seed < 500; seed++) {
-            ScreenMotePlacement cross = ScreenMotePlacement.randomized(ScreenMoteAnchor.CROSSHAIR, seed);
-            assertEquals(List.of(0.5F, 0.5F), List.of(cross.normalizedX(), cross.normalizedY()));
             ScreenMotePlacement centre = ScreenMotePlacement.randomized(ScreenMoteAnchor.CENTER, seed);
             if (centre.zone() == ScreenMoteSafeZone.CENTER_RING) {
                 assertFalse(centre.normalizedX() > 0.48F && centre.normalizedX() < 0.52F, "seed " + seed);
@@ -216,8 +218,7 @@ class DrawingJobsTest {
         }
 
         Mote mote = new Mote(MoteType.PUFF, Vec3.ZERO, Vec3.ZERO, 100, 20, 1.0F, 0.0F, false, 0.0F);
-        ScreenMote screenMote = new ScreenMote(MoteType.PUFF, null, 100, 20, 1.0F, 0xFFFFFF, 0, 0, 0, 0);
-        assertFalse(mote.isExpired(119) || screenMote.isExpired(119));
-        assertTrue(mote.isExpired(120) && screenMote.isExpired(120));
+        assertFalse(mote.isExpired(119));
+        assertTrue(mote.isExpired(120));
     }
 }

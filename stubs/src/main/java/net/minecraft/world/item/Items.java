@@ -25,8 +25,6 @@ public final class Items {
     public static final Item GLASS_BOTTLE = new Item("glass_bottle", ItemUseAnimation.NONE);
     public static final Item FLINT_AND_STEEL = new Item("flint_and_steel", ItemUseAnimation.NONE);
     public static final Item FIRE_CHARGE = new Item("fire_charge", ItemUseAnimation.NONE);
-    public static final Item MUSIC_DISC_CAT = new Item("music_disc_cat", ItemUseAnimation.NONE);
-    public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = new Item("netherite_upgrade_smithing_template", ItemUseAnimation.NONE);
     public static final Item STICK = new Item("stick", ItemUseAnimation.NONE);
     public static final Item WOODEN_SWORD = new Item("wooden_sword", ItemUseAnimation.NONE);
     public static final Item STONE_SWORD = new Item("stone_sword", ItemUseAnimation.NONE);

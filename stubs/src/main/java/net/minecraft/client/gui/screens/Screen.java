@@ -1,4 +1,4 @@
-// Stands in for the game: a screen with a title and widgets; init builds them, Escape closes it.
+// Stands in for the game: a screen with a title and widgets; each init gives it new per-screen events and builds them, Escape closes it.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -33,8 +33,9 @@ public abstract class Screen {
         return widgets;
     }
 
-    /** Called on opening and on every resize; fires AFTER_INIT each time. */
+    /** Called on opening and on every resize; gives the screen new per-screen events, then fires AFTER_INIT. */
     public final void init(Minecraft minecraft, int width, int height) {
+        ScreenEvents.renewScreenEvents(this);
         this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;

@@ -1,4 +1,4 @@
-// Stands in for Fabric API: AFTER_INIT for every screen (re-)initialisation, and each screen's own after-extract event.
+// Stands in for Fabric API: AFTER_INIT for every screen (re-)initialisation, and each screen's own after-extract event, made new at each init.
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import java.util.Map;
@@ -20,6 +20,11 @@ public final class ScreenEvents {
     public static synchronized Event<AfterExtract> afterExtract(Screen screen) {
         return AFTER_EXTRACT.computeIfAbsent(screen, ignored -> new Event<>(listeners -> (s, graphics, mouseX, mouseY, tickDelta) ->
                 listeners.forEach(listener -> listener.afterExtract(s, graphics, mouseX, mouseY, tickDelta))));
+    }
+
+    /** Called at the start of each Screen.init: the screen's old after-extract event and its listeners are dropped. */
+    public static synchronized void renewScreenEvents(Screen screen) {
+        AFTER_EXTRACT.remove(screen);
     }
 
     public interface AfterInit {
