@@ -82,7 +82,7 @@ public final class TinyMotesCategoryScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         // The title is drawn at y 18, above the first row at y 42.
-        graphics.centeredText(font, title, width / 2, 18, 0xFFFFFF);
+        graphics.centeredText(font, title, width / 2, 18, 0xFFFFFFFF);
     }
 
     @Override

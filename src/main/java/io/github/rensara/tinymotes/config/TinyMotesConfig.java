@@ -96,7 +96,9 @@ public final class TinyMotesConfig {
                     config = loaded;
                 }
             } catch (Exception ignored) {
-                config = new TinyMotesConfig();
+                // An unreadable file is kept for the user to mend: defaults are used, not saved
+                // over it.
+                return new TinyMotesConfig();
             }
         }
         // Clamping before saving writes corrected ranges back, so out-of-range hand edits do not

@@ -112,8 +112,8 @@ public final class TinyMotesConfigScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float frameDeltaTime) {
         super.extractRenderState(graphics, mouseX, mouseY, frameDeltaTime);
         // The title and subtitle sit at y 18 and 31, above the first toggle row at 40.
-        graphics.centeredText(this.font, this.title, this.width / 2, 18, 0xFFFFFF);
-        graphics.centeredText(this.font, Component.translatable("tiny_motes.config.subtitle"), this.width / 2, 31, 0xA0A0A0);
+        graphics.centeredText(this.font, this.title, this.width / 2, 18, 0xFFFFFFFF);
+        graphics.centeredText(this.font, Component.translatable("tiny_motes.config.subtitle"), this.width / 2, 31, 0xFFA0A0A0);
     }
 
     @Override

@@ -134,7 +134,7 @@ public final class ContextualMoteLogic {
             }
         }
 
-        if (nearest != null && VisibilityGuards.canConsiderEntity(client, config, nearest)) {
+        if (nearest != null && config.animalMotes && VisibilityGuards.canConsiderEntity(client, config, nearest)) {
             manager.trySpawnAboveEntity(nearest, "chicken:egg_laid", 80, MoteType.FEATHER, now);
         }
     }

@@ -202,7 +202,10 @@ public final class PlayerActionMoteLogic {
             if (spawned) {
                 soundManager.play(client, "player:water_entry", MoteSounds.WATER, player.position(), now);
             }
-            // Clears the drop into water, so it is not counted again as a landing later.
+        }
+        // Clears the drop into water whatever the flags, so it is not counted again as a landing
+        // later.
+        if (inWater && !wasInWater) {
             airborneFallDistance = 0.0D;
         }
         if (config.environmentMotes

@@ -94,10 +94,10 @@ class ConfigJobsTest {
         assertEquals(8, saved().get("maxMotes").getAsInt());
         assertEquals(4, saved().get("uiMoteScale").getAsInt());
 
-        TinyMotesConfig garbage = bootWithFile("{ not json").config;
+        TinyMotesConfig garbage = bootWithFile("{\"intensity\": 1.5,").config;
         assertTrue(garbage.worldMotes);
         assertEquals(0.55, garbage.intensity);
-        assertEquals(0.55, saved().get("intensity").getAsDouble());
+        assertEquals("{\"intensity\": 1.5,", Files.readString(dir.resolve("config/tiny_motes.json")));
     }
 
     @Test
@@ -143,6 +143,9 @@ class ConfigJobsTest {
             Screen page = game.mc.screen;
             assertInstanceOf(TinyMotesCategoryScreen.class, page);
             assertEquals(category.getMessage().getString(), page.getTitle().getString());
+            game.mc.clearRecords();
+            game.mc.frame();
+            assertTrue(game.mc.texts.contains(page.getTitle().getString()));
             for (AbstractWidget widget : widgets(game)) {
                 assertFalse(widget.getMessage().getString().contains("tiny_motes."), widget.getMessage().getString());
                 if (widget.getTooltip() != null) {

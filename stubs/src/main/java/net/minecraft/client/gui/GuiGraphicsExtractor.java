@@ -1,4 +1,4 @@
-// Stands in for the game: collects the GUI drawing of one frame; blits and text go to the record.
+// Stands in for the game: collects the GUI drawing of one frame; blits and text (ARGB colours) go to the record.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -42,7 +42,8 @@ public class GuiGraphicsExtractor {
         minecraft.blits.add(new Minecraft.Blit(minecraft.checkTexture(texture), centre.x, centre.y, left.distance(right), color));
     }
 
+    /** The colour is ARGB: text with zero alpha is fully transparent and draws nothing. */
     public void centeredText(Font font, Component text, int x, int y, int color) {
-        minecraft.texts.add(text.getString());
+        if (color >>> 24 != 0) minecraft.texts.add(text.getString());
     }
 }

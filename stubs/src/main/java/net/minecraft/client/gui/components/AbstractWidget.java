@@ -53,6 +53,6 @@ public abstract class AbstractWidget {
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics) {
-        graphics.centeredText(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
+        graphics.centeredText(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
     }
 }
