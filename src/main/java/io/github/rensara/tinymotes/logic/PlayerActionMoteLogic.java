@@ -387,7 +387,7 @@ public final class PlayerActionMoteLogic {
         if (rareCountsInitialized) {
             for (Map.Entry<Item, Integer> entry : current.entrySet()) {
                 Item item = entry.getKey();
-                if (!isRare(new net.minecraft.world.item.ItemStack(item))
+                if (!isRare(new ItemStack(item))
                         || item == Items.DIAMOND && !config.diamondPickupMote
                         || isProgressionRare(item) && !config.rareProgressionMotes
                         || entry.getValue() <= rareCounts.getOrDefault(item, 0)
@@ -583,7 +583,7 @@ public final class PlayerActionMoteLogic {
             Items.ELYTRA
     );
 
-    private static boolean isRare(net.minecraft.world.item.ItemStack stack) {
+    private static boolean isRare(ItemStack stack) {
         Item item = stack.getItem();
         // Besides the fixed set, any item whose registry path is a music disc or a smithing
         // template counts as rare.

@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -85,7 +86,7 @@ class DrawingJobsTest {
         TestGame game = lavaMote();
         assertEquals(List.of(MoteType.LAVA_HOT_UI), game.hud());
 
-        net.minecraft.client.gui.screens.Screen inventory = new net.minecraft.client.gui.screens.Screen(Component.literal("Inventory")) { };
+        Screen inventory = new Screen(Component.literal("Inventory")) { };
         game.mc.setScreen(inventory);
         game.mc.resizeDisplay(400, 240);
         game.mc.blits.clear();
