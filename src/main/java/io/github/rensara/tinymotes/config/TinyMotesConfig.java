@@ -159,8 +159,7 @@ public final class TinyMotesConfig {
     }
 
     public void resetDefaults() {
-        TinyMotesConfig defaults = new TinyMotesConfig();
-        copyFrom(defaults);
+        copyFrom(new TinyMotesConfig());
         save();
     }
 

@@ -88,16 +88,14 @@ public final class TinyMotesConfigScreen extends Screen {
      * the value the setter stored.
      */
     private void addToggle(int x, int y, String key, BooleanGetter getter, BooleanSetter setter) {
-        Button[] holder = new Button[1];
-        holder[0] = Button.builder(toggleLabel(key, getter.get()), button -> {
+        addRenderableWidget(Button.builder(toggleLabel(key, getter.get()), button -> {
                     setter.set(!getter.get());
                     config.save();
                     button.setMessage(toggleLabel(key, getter.get()));
                 })
                 .bounds(x, y, BUTTON_WIDTH, 18)
                 .tooltip(Tooltip.create(Component.translatable("tiny_motes.config.help." + key)))
-                .build();
-        addRenderableWidget(holder[0]);
+                .build());
     }
 
     private static Component toggleLabel(String key, boolean enabled) {
