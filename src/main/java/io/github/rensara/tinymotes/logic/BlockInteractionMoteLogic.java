@@ -381,7 +381,7 @@ public final class BlockInteractionMoteLogic {
         return false;
     }
 
-    private static MoteType moteFor(PendingType type, Item currentItem) {
+    private static MoteType moteFor(PendingType type, Item fluidItem) {
         return switch (type) {
             case HOE -> MoteType.HOE_SOIL;
             case BONEMEAL -> MoteType.BONEMEAL_GROWTH;
@@ -390,7 +390,7 @@ public final class BlockInteractionMoteLogic {
             case HONEYCOMB -> MoteType.HONEYCOMB_HEX;
             // A lava bucket gives the hot mote, as its sound in soundFor; any other item gives the
             // water mote.
-            case BUCKET -> currentItem == Items.LAVA_BUCKET ? MoteType.LAVA_HOT_UI : MoteType.WATER_BUBBLE;
+            case BUCKET -> fluidItem == Items.LAVA_BUCKET ? MoteType.LAVA_HOT_UI : MoteType.WATER_BUBBLE;
             case IGNITE -> MoteType.CRIT_STAR;
             case CAMPFIRE -> MoteType.PUFF;
             case BRUSH -> MoteType.ARCHAEOLOGY_DUST;
@@ -398,14 +398,14 @@ public final class BlockInteractionMoteLogic {
         };
     }
 
-    private static MoteSoundProfile soundFor(PendingType type, Item currentItem) {
+    private static MoteSoundProfile soundFor(PendingType type, Item fluidItem) {
         return switch (type) {
             case HOE -> MoteSounds.FARM_SOIL;
             case BONEMEAL -> MoteSounds.GROWTH;
             case HARVEST -> MoteSounds.HARVEST;
             case HONEY_BOTTLE -> MoteSounds.HONEY;
             case HONEYCOMB -> MoteSounds.HONEYCOMB;
-            case BUCKET -> currentItem == Items.LAVA_BUCKET ? MoteSounds.BUCKET_LAVA : MoteSounds.BUCKET_WATER;
+            case BUCKET -> fluidItem == Items.LAVA_BUCKET ? MoteSounds.BUCKET_LAVA : MoteSounds.BUCKET_WATER;
             case IGNITE -> MoteSounds.FIRE;
             case CAMPFIRE -> MoteSounds.EXTINGUISH;
             case BRUSH -> MoteSounds.BRUSH;
